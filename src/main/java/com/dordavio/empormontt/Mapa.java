@@ -7,7 +7,7 @@ import com.google.android.maps.MapActivity;
 import com.google.android.maps.MapController;
 import com.google.android.maps.MapView;
 
-public class MapaOld extends MapActivity {
+public class Mapa extends MapActivity {
 
 	/**
 	 * Stored in microdegrees. intValue gives -41815338, which is -41.815338 degrees.

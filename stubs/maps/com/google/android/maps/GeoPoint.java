@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Google Maps add-on (com.google.android.maps): a point in microdegrees.
+ */
+package com.google.android.maps;
+
+public class GeoPoint {
+	private final int lat;
+	private final int lon;
+
+	public GeoPoint(int latitudeE6, int longitudeE6) {
+		lat = latitudeE6;
+		lon = longitudeE6;
+	}
+
+	public int getLatitudeE6() {
+		return lat;
+	}
+
+	public int getLongitudeE6() {
+		return lon;
+	}
+}
