@@ -45,20 +45,19 @@ public class Common {
 
 	/* Salidas de la ruta, cada una {horario, embarcacion} */
 	public static ArrayList<String[]> getHorarios(int id_ruta) {
-		return getHorarios("http://" + EmpormonttActivity.IP + "/webservice/getHorarios.php?ruta="
-				+ id_ruta, Integer.MAX_VALUE);
+		return getHorarios("ruta=" + id_ruta, Integer.MAX_VALUE);
 	}
 
 	/* Salidas de una embarcacion en la ruta, a lo mas 64 */
 	public static ArrayList<String[]> getHorarios(int id_ruta, int id_emb) {
-		return getHorarios("http://" + EmpormonttActivity.IP + "/webservice/getHorarios.php?ruta="
-				+ id_ruta + "&emb=" + id_emb, 64);
+		return getHorarios("ruta=" + id_ruta + "&emb=" + id_emb, 64);
 	}
 
-	private static ArrayList<String[]> getHorarios(String url, int max) {
+	private static ArrayList<String[]> getHorarios(String parametros, int max) {
 		ArrayList<String[]> lista = new ArrayList<String[]>();
 		try {
-			JSONArray horarios = getJSONfromURL(url).getJSONArray("horarios");
+			JSONArray horarios = getJSONfromURL("http://" + EmpormonttActivity.IP
+					+ "/webservice/getHorarios.php?" + parametros).getJSONArray("horarios");
 			for (int i = 0; i < horarios.length() && i < max; i++) {
 				JSONObject e = horarios.getJSONObject(i);
 				lista.add(new String[] { e.getString("horario"), e.getString("nombre_emb") });
