@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Schedules for the route given by the id_ruta extra. The show_ methods read fields that getDatos
- * fills in, so they rely on MiTarea having finished.
+ * fills in, and show them empty until MiTarea has finished.
  */
 public class Horarios extends Activity  {
 
@@ -38,14 +38,14 @@ public class Horarios extends Activity  {
 	private Activity c;
 	public String prox_emb1;
 	public String prox_emb2;
-	public String[] embarcaciones;
+	public String[] embarcaciones = new String[0];
 	public String[][][] CHILDREN;
 	private int id_ruta = 0;
 	public int nrutas = 0;
-	ArrayList<HashMap<String, String>> mylistfila;
-	public ArrayList<HashMap<String, String>> proxlist;
+	ArrayList<HashMap<String, String>> mylistfila = new ArrayList<HashMap<String, String>>();
+	public ArrayList<HashMap<String, String>> proxlist = new ArrayList<HashMap<String, String>>();
 	public ExpandableListAdapter adapter;
-	public ArrayList<String[]> horarios;
+	public ArrayList<String[]> horarios = new ArrayList<String[]>();
 	public ProgressDialog pd;
 	public boolean connected;
 	
@@ -67,10 +67,10 @@ public class Horarios extends Activity  {
 			img.setImageResource(R.drawable.a16);
 		}
 		connected = false;
-		// When offline no task runs, and the data fields stay unset.
+		// When offline no task runs, and the data fields stay as they were.
 		if (Common.haveNetworkConnection(this)) {
 			connected = true;
-			// The dialog cannot be cancelled. Only onPostExecute dismisses it.
+			// The dialog cannot be cancelled. Only onPostExecute, or onDestroy, dismisses it.
 			pd = ProgressDialog.show(this, null, "Cargando...", true,
 					false);
 			
@@ -204,6 +204,14 @@ public class Horarios extends Activity  {
 	}
 
 
+
+	@Override
+	protected void onDestroy() {
+		// A task still running finishes on this instance, so its dialog is closed here.
+		if (pd != null)
+			pd.dismiss();
+		super.onDestroy();
+	}
 
 	/* Creates the menu items */
 	@Override

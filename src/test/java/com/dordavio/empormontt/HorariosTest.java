@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -108,7 +110,23 @@ public class HorariosTest {
 		assertEquals("Verifique la conexi\u00f3n a internet", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(0, tareas.runAll());
-		assertNull(h.proxlist);
+		// The views open empty
+		boton(h, "Horarios").performClick();
+		assertEquals(0, ((ListView) h.findViewById(R.id.listViewHorarios)).getAdapter().getCount());
+		boton(h, "Info").performClick();
+		boton(h, "Pr\u00f3ximo").performClick();
+		assertEquals("", texto(h, R.id.horario1));
+	}
+
+	@Test
+	public void girarDuranteLaDescargaCierraSuDialogo() {
+		ActivityController<Horarios> giro = Robolectric.buildActivity(Horarios.class,
+				new Intent().putExtra("id_ruta", 1)).setup();
+		ProgressDialog cargando = (ProgressDialog) ShadowDialog.getLatestDialog();
+		giro.recreate();
+		assertFalse(cargando.isShowing());
+		cargar();
+		assertEquals("13:00", texto(giro.get(), R.id.horario1));
 	}
 
 	@Test
