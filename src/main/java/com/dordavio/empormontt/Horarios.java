@@ -77,9 +77,8 @@ public class Horarios extends Activity  {
 			(new MiTarea()).execute();
 			
 		} else {
-			Toast toast1 = Toast.makeText(this,
-					"Verifique la conexi\u00f3n a internet", 1);
-			toast1.show();
+			Toast.makeText(this,
+					"Verifique la conexi\u00f3n a internet", Toast.LENGTH_LONG).show();
 		}
 		
 
