@@ -184,16 +184,15 @@ public class Horarios extends Activity  {
 
 		for (int i = 0; i < mylist2.size(); i++) {
 			embarcaciones[i] = mylist2.get(i).get("nombre_emb");
-			ArrayList<String[]> aux;
-			aux = Common.getHorarios(id_ruta, Integer.parseInt(mylist2.get(i)
+			ArrayList<String[]> horarios_emb = Common.getHorarios(id_ruta, Integer.parseInt(mylist2.get(i)
 					.get("id_emb")));
 			int j;
-			for (j = 0; j < aux.size(); j++) {
-				CHILDREN[i][j][0] = aux.get(j)[0];
-				CHILDREN[i][j][1] = aux.get(j)[1];
+			for (j = 0; j < horarios_emb.size(); j++) {
+				CHILDREN[i][j][0] = horarios_emb.get(j)[0];
+				CHILDREN[i][j][1] = horarios_emb.get(j)[1];
 			}
 			// With no schedules j is still 0, so the notice goes in row 0.
-			if (aux.size() == 0) {
+			if (horarios_emb.size() == 0) {
 				CHILDREN[i][j][0] = "No hay m\u00E1s viajes disponibles";
 				CHILDREN[i][j][1] = "";
 			}
@@ -323,12 +322,12 @@ public class Horarios extends Activity  {
 			img.setImageResource(R.drawable.a16);
 		}
 		if (mylistfila.size() > 0) {
-			TextView aux = (TextView) findViewById(R.id.desccorta);
+			TextView desccorta = (TextView) findViewById(R.id.desccorta);
 			// Route n is expected at index n-1 of the getRutas order, for example id_ruta 1 at
 			// index 0. id_ruta must be between 1 and the number of routes.
-			aux.setText(mylistfila.get(id_ruta - 1).get("desc_corta"));
-			TextView aux1 = (TextView) findViewById(R.id.desclarga);
-			aux1.setText(mylistfila.get(id_ruta - 1).get("desc_larga"));
+			desccorta.setText(mylistfila.get(id_ruta - 1).get("desc_corta"));
+			TextView desclarga = (TextView) findViewById(R.id.desclarga);
+			desclarga.setText(mylistfila.get(id_ruta - 1).get("desc_larga"));
 		}
 	}
 
@@ -372,25 +371,25 @@ public class Horarios extends Activity  {
 			img.setImageResource(R.drawable.a16);
 		}
 		if (proxlist.size() > 0) {
-			TextView aux = (TextView) findViewById(R.id.horario1);
-			aux.setText(proxlist.get(0).get("horario"));
+			TextView horario1 = (TextView) findViewById(R.id.horario1);
+			horario1.setText(proxlist.get(0).get("horario"));
 			
-			TextView aux1 = (TextView) findViewById(R.id.embarcacion1);
-			aux1.setText(prox_emb1);
+			TextView embarcacion1 = (TextView) findViewById(R.id.embarcacion1);
+			embarcacion1.setText(prox_emb1);
 			
-			TextView aux1a = (TextView) findViewById(R.id.fecha1);
+			TextView fecha1 = (TextView) findViewById(R.id.fecha1);
 			// Both departures are labelled "Hoy" whatever their fecha value.
-			aux1a.setText("Hoy");
+			fecha1.setText("Hoy");
 			
 			if (proxlist.size() > 1) {
-				TextView aux2 = (TextView) findViewById(R.id.horario2);
-				aux2.setText(proxlist.get(1).get("horario"));
+				TextView horario2 = (TextView) findViewById(R.id.horario2);
+				horario2.setText(proxlist.get(1).get("horario"));
 				
-				TextView aux3 = (TextView) findViewById(R.id.embarcacion2);
-				aux3.setText(prox_emb2);
+				TextView embarcacion2 = (TextView) findViewById(R.id.embarcacion2);
+				embarcacion2.setText(prox_emb2);
 
-				TextView aux3a = (TextView) findViewById(R.id.fecha2);
-				aux3a.setText("Hoy");
+				TextView fecha2 = (TextView) findViewById(R.id.fecha2);
+				fecha2.setText("Hoy");
 			}
 		}
 	} 
@@ -412,40 +411,40 @@ public class Horarios extends Activity  {
         }
 
         @Override
-        protected void onPostExecute(Integer bytes) {
+        protected void onPostExecute(Integer result) {
         	
         	// The proximo views are not null-checked, so this relies on the proximo layout from
         	// onCreate still being shown.
         	if (proxlist.size() > 0) {
-    			TextView aux = (TextView) findViewById(R.id.horario1);
-    			aux.setText(proxlist.get(0).get("horario"));
+    			TextView horario1 = (TextView) findViewById(R.id.horario1);
+    			horario1.setText(proxlist.get(0).get("horario"));
     			
-    			TextView aux1 = (TextView) findViewById(R.id.embarcacion1);
-    			aux1.setText(prox_emb1);
+    			TextView embarcacion1 = (TextView) findViewById(R.id.embarcacion1);
+    			embarcacion1.setText(prox_emb1);
     			
-    			TextView aux1a = (TextView) findViewById(R.id.fecha1);
-    			aux1a.setText("Hoy");
+    			TextView fecha1 = (TextView) findViewById(R.id.fecha1);
+    			fecha1.setText("Hoy");
     			
     			if (proxlist.size() > 1) {
-    				TextView aux2 = (TextView) findViewById(R.id.horario2);
-    				aux2.setText(proxlist.get(1).get("horario"));
+    				TextView horario2 = (TextView) findViewById(R.id.horario2);
+    				horario2.setText(proxlist.get(1).get("horario"));
     				
-    				TextView aux3 = (TextView) findViewById(R.id.embarcacion2);
-    				aux3.setText(prox_emb2);
+    				TextView embarcacion2 = (TextView) findViewById(R.id.embarcacion2);
+    				embarcacion2.setText(prox_emb2);
 
-    				TextView aux3a = (TextView) findViewById(R.id.fecha2);
-    				aux3a.setText("Hoy");
+    				TextView fecha2 = (TextView) findViewById(R.id.fecha2);
+    				fecha2.setText("Hoy");
     			}
     		}
         	if (mylistfila.size() > 0) {
-    			TextView aux = (TextView) findViewById(R.id.desccorta);
+    			TextView desccorta = (TextView) findViewById(R.id.desccorta);
     			// desccorta and desclarga exist only in some layouts. findViewById returns null
     			// when the current one lacks them.
-    			if (aux != null)
-    			aux.setText(mylistfila.get(id_ruta - 1).get("desc_corta"));
-    			TextView aux1 = (TextView) findViewById(R.id.desclarga);
-    			if (aux1 != null)
-    			aux1.setText(mylistfila.get(id_ruta - 1).get("desc_larga"));
+    			if (desccorta != null)
+    			desccorta.setText(mylistfila.get(id_ruta - 1).get("desc_corta"));
+    			TextView desclarga = (TextView) findViewById(R.id.desclarga);
+    			if (desclarga != null)
+    			desclarga.setText(mylistfila.get(id_ruta - 1).get("desc_larga"));
     		}
 
         	
