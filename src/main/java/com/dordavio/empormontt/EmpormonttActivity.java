@@ -33,10 +33,10 @@ public class EmpormonttActivity extends Activity  {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// These item IDs must match the cases in onOptionsItemSelected.
-		menu.add(0, 8421504, 0, "Actualizar").setIcon(
+		menu.add(Menu.NONE, 8421504, Menu.NONE, "Actualizar").setIcon(
 				android.R.drawable.ic_popup_sync);
 		
-		menu.add(0, 9474192, 0, "Salir").setIcon(
+		menu.add(Menu.NONE, 9474192, Menu.NONE, "Salir").setIcon(
 				android.R.drawable.ic_menu_close_clear_cancel);
 		return true;
 	}
@@ -74,7 +74,7 @@ public class EmpormonttActivity extends Activity  {
 		startActivity(new Intent(this, Mapa.class)); 
 	}
 	public void clickinfo(View v){
-		Intent browserIntent = new Intent("android.intent.action.VIEW", Uri
+		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri
 		.parse("http://www.ferryport.example"));
 		startActivity(browserIntent);
 	}

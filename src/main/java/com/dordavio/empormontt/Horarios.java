@@ -214,7 +214,7 @@ public class Horarios extends Activity  {
 	/* Creates the menu items */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 8421504, 0, "Actualizar").setIcon(android.R.drawable.ic_popup_sync);
+		menu.add(Menu.NONE, 8421504, Menu.NONE, "Actualizar").setIcon(android.R.drawable.ic_popup_sync);
 		return true;
 	}
 
